@@ -1,0 +1,166 @@
+package org.prinelor.healingthewholewoman.Current7Step;
+
+import android.app.Dialog;
+import android.app.Fragment;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import org.prinelor.healingthewholewoman.R;
+import org.prinelor.healingthewholewoman.ValsinMemory;
+
+public class Current7StepQuestion1Fragment extends Fragment {
+
+    Button next;
+
+    public Current7StepQuestion1Fragment() {}
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+        Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_current7step_question1, container, false);
+
+        next = (Button) view.findViewById(R.id.next);
+
+        final EditText upset_level = (EditText) view.findViewById(R.id.upset_level);
+
+        final EditText fullname = (EditText) view.findViewById(R.id.fullname);
+        final EditText your_emotion = (EditText) view.findViewById(R.id.your_emotion);
+        final EditText object_attention_1 = (EditText) view.findViewById(R.id.object_attention_1);
+        final EditText object_attention_2 = (EditText) view.findViewById(R.id.object_attention_2);
+        final EditText thought = (EditText) view.findViewById(R.id.thought);
+
+        final EditText punish_by = (EditText) view.findViewById(R.id.punish_by);
+        final EditText self_by = (EditText) view.findViewById(R.id.self_by);
+
+        TextView tv1 = (TextView) view.findViewById(R.id.tv1);
+        tv1.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                final Dialog dialog = new Dialog(getActivity());
+                dialog.setCancelable(true);
+                dialog.setContentView(R.layout.layoutdialog1);
+                dialog.show();
+                ImageView positive = (ImageView)dialog.findViewById(R.id.positive);
+                positive.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        dialog.dismiss();
+                    }
+                });
+            }
+        });
+
+        final CheckBox punishment_checkbox = (CheckBox) view.findViewById(R.id.punishment_checkbox);
+        final CheckBox cancel_checkbox = (CheckBox) view.findViewById(R.id.cancel_checkbox);
+        final CheckBox cancel_checkbox1 = (CheckBox) view.findViewById(R.id.cancel_checkbox1);
+
+        final CheckBox my_emotion = (CheckBox) view.findViewById(R.id.my_emotions);
+        final CheckBox myself = (CheckBox) view.findViewById(R.id.myself);
+        final CheckBox chk_box_1C = (CheckBox) view.findViewById(R.id.chk_box_1C);
+        final CheckBox my_story = (CheckBox) view.findViewById(R.id.my_story);
+        final CheckBox my_thoughts = (CheckBox) view.findViewById(R.id.my_thoughts);
+
+        // Mirror the typed answers into the checkbox labels once a second
+        final Handler handler = new Handler();
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                myself.setText(fullname.getText());
+                chk_box_1C.setText(object_attention_1.getText());
+                my_story.setText(object_attention_2.getText());
+                my_thoughts.setText(thought.getText());
+                my_emotion.setText(your_emotion.getText());
+                punishment_checkbox.setText(punish_by.getText());
+                handler.postDelayed(this, 1000);
+            }
+        });
+
+
+
+
+        next.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View view) {
+                String cancel = "";
+                String cancel1 = "";
+                String punishment_ans = "";
+                String mingmats = "";
+                String wuysan = "";
+                String dual = "";
+                String mysotry = "";
+                String mythought = "";
+
+                if(cancel_checkbox.isChecked())
+                    cancel = cancel_checkbox.getText().toString();
+
+                if(cancel_checkbox1.isChecked())
+                    cancel1 = cancel_checkbox1.getText().toString();
+
+                if(punishment_checkbox.isChecked())
+                    punishment_ans = punishment_checkbox.getText().toString();
+
+                if(my_emotion.isChecked())
+                    mingmats = my_emotion.getText().toString();
+
+                if(myself.isChecked())
+                    wuysan = myself.getText().toString();
+
+                if(chk_box_1C.isChecked())
+                    dual = chk_box_1C.getText().toString();
+
+                if(my_thoughts.isChecked())
+                    mythought = my_thoughts.getText().toString();
+
+                if(my_story.isChecked())
+                    mysotry = my_story.getText().toString();
+
+
+                ValsinMemory.current7_1B = your_emotion.getText().toString();
+                ValsinMemory.current7_1C = object_attention_1.getText().toString();
+                ValsinMemory.current7_2C = object_attention_2.getText().toString();
+
+
+                ValsinMemory.current1 =
+                    "{\n" +
+                    "    \"api\": \"7step_wakeup\",\n" +
+                    "    \"api_key\" : \"YOUR_API_KEY\",\n" +
+                    "    \"request_data\":\n" +
+                    "    {\n" +
+                    "       \"name\": \""+ValsinMemory.name+"\",\n" +
+                    "       \"mobile_no\": \""+ValsinMemory.mobile+"\",\n" +
+                    "       \"email_id\": \""+ValsinMemory.email+"\",\n" +
+                    "       \"save_to_mail_list\": \""+ValsinMemory.savetomaillist+"\",\n" +
+                    "\t\t    \"upset_level\": \""+upset_level.getText().toString()+"\",\n" +
+                    "        \"step1\":\n" +
+                    "\t\t{\n" +
+                    "\t\t    \"fullname\": \""+fullname.getText().toString()+"\",\n" +
+                    "\t\t    \"your_emotion\": \""+your_emotion.getText().toString()+"\",\n" +
+                    "\t\t    \"object_attention_1\": \""+object_attention_1.getText().toString()+"\",\n" +
+                    "\t\t    \"object_attention_2\": \""+object_attention_2.getText().toString()+"\",\n" +
+                    "\t\t    \"thought\": \""+thought.getText().toString()+"\",\n" +
+                    "\t\t    \"punish_by\": \""+punish_by.getText().toString()+"\",\n" +
+                    "\t\t    \"self_by\": \""+self_by.getText().toString()+"\",\n" +
+                    "\t\t    \"punishment_checkbox\": \""+wuysan+","+mingmats+","+dual+","+mysotry+","+mythought+","+punishment_ans+"\",\n" +
+                    "\t\t    \"cancel_checkbox\": \""+cancel+" "+cancel1+"\"\n" +
+                    "\t\t},";
+
+
+
+                ((Current7StepWakeUpSheetActivity) getActivity()).replaceFragment(Current7StepQuestion1Fragment.this,2,1);
+            }
+
+        });
+
+        return view;
+
+    }
+}
