@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import org.prinelor.healingthewholewoman.PersonalInfoFragment;
 import org.prinelor.healingthewholewoman.R;
 import org.prinelor.healingthewholewoman.SessionManager;
+import org.prinelor.healingthewholewoman.ValsinMemory;
 
 /**
  * Hosts the seven question pages, one at a time, in containerView.
@@ -39,6 +40,9 @@ public class Current7StepWakeUpSheetActivity extends AppCompatActivity {
         if (!session.isLoggedIn()) {
             mFragmentTransaction.replace(R.id.containerView, new PersonalInfoFragment()).commit();
         } else {
+            ValsinMemory.name = session.getUsername();
+            ValsinMemory.email = session.getUseremail();
+            ValsinMemory.mobile = session.getMobile();
             mFragmentTransaction.replace(R.id.containerView, new Current7StepQuestion1Fragment()).commit();
         }
     }

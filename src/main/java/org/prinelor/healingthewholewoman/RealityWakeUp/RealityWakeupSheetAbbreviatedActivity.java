@@ -11,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import org.prinelor.healingthewholewoman.PersonalInfoFragment;
 import org.prinelor.healingthewholewoman.R;
 import org.prinelor.healingthewholewoman.SessionManager;
+import org.prinelor.healingthewholewoman.ValsinMemory;
 
 /**
  * Hosts the login form or the seven sheet steps in a single container, and keeps step fragments so
@@ -47,6 +48,9 @@ public class RealityWakeupSheetAbbreviatedActivity extends AppCompatActivity {
             PersonalInfoFragment fragment = new PersonalInfoFragment();
             mFragmentTransaction.replace(R.id.containerView, fragment).commit();
         } else {
+            ValsinMemory.name = session.getUsername();
+            ValsinMemory.email = session.getUseremail();
+            ValsinMemory.mobile = session.getMobile();
             RealityWakeUpQuestion1Fragment fragment = new RealityWakeUpQuestion1Fragment();
             mFragmentTransaction.replace(R.id.containerView, fragment).commit();
         }
