@@ -10,15 +10,19 @@ import static org.prinelor.healingthewholewoman.Ui.launch;
 import static org.prinelor.healingthewholewoman.Ui.text;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.app.Fragment;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Arrays;
@@ -231,6 +235,12 @@ public class DragonGameTest {
         assertTrue(permission.isShowing());
         permission.findViewById(R.id.btn_dialog).performClick();
         assertFalse(permission.isShowing());
+        // Refused for good: the page offers the app's settings.
+        game.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(game).getNextStartedActivity().getAction());
 
         click(game, R.id.downloadPdf);
         Intent pdf = shadowOf(game).getNextStartedActivity();

@@ -113,6 +113,16 @@ public class DragonGame_Activity extends AppCompatActivity {
         }
     }
 
+    /**
+     * The pages ask for permissions through the activity, so the answer is handed on to the page
+     * that is shown.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        getFragmentManager().findFragmentById(R.id.fragcontainerView).onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if(item.getItemId() == android.R.id.home)
