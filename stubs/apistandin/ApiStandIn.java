@@ -23,6 +23,7 @@ import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.UUID;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -78,7 +79,7 @@ public class ApiStandIn {
             if (problem != null) {
                 answer = error(problem);
             } else {
-                String id = pdfs.size() + 1 + "-" + System.nanoTime();
+                String id = UUID.randomUUID().toString();
                 pdfs.put(id, render(request));
                 String url = "https://" + exchange.getRequestHeaders().getFirst("Host") + PDF_PATH + id + ".pdf";
                 answer = new JSONObject().put("response", "success").put("response_data",

@@ -20,8 +20,6 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 import apistandin.ApiStandIn;
 
 import com.sun.net.httpserver.HttpsServer;
@@ -51,6 +49,8 @@ import org.robolectric.shadows.ShadowToast;
 /** The two sheets: personal info, session, pages 1 to 7, submit to the API stand-in, result. */
 @RunWith(RobolectricTestRunner.class)
 public class SheetsTest {
+    static final Class[] SHEETS = {Current7StepWakeUpSheetActivity.class, RealityWakeupSheetAbbreviatedActivity.class};
+
     ApiStandIn api = new ApiStandIn();
     SessionManager session;
 
@@ -78,7 +78,7 @@ public class SheetsTest {
 
     @Test
     public void validPersonalInfoSavesTheSessionAndOpensQuestion1() {
-        for (Class<? extends AppCompatActivity> sheet : new Class[]{Current7StepWakeUpSheetActivity.class, RealityWakeupSheetAbbreviatedActivity.class}) {
+        for (Class sheet : SHEETS) {
             session.setLogin(false);
             Activity activity = launch(sheet);
             type(activity, R.id.name, "Ann");
@@ -247,8 +247,6 @@ public class SheetsTest {
         assertEquals("thank you", data.getJSONObject("step7").getString("acknowledge"));
         assertResult(a, result, "name: Ann", "fullname: Bob", "situation: at school");
     }
-
-    static final Class[] SHEETS = {Current7StepWakeUpSheetActivity.class, RealityWakeupSheetAbbreviatedActivity.class};
 
     static Activity onPage(int page, Class<? extends Activity> sheet) {
         Activity activity = launch(sheet);

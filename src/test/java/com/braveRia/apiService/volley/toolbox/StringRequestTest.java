@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import com.braveRia.apiService.volley.NetworkResponse;
 import com.braveRia.apiService.volley.Response;
 
+import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
@@ -33,7 +34,7 @@ public class StringRequestTest {
     static NetworkResponse response(String body, String charset) {
         Map<String, String> headers = new HashMap<>();
         headers.put("Content-Type", "text/plain; charset=" + charset);
-        return new NetworkResponse(body.getBytes(java.nio.charset.Charset.forName(charset)), headers);
+        return new NetworkResponse(body.getBytes(Charset.forName(charset)), headers);
     }
 
     @Test
