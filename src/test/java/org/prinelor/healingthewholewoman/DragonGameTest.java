@@ -17,20 +17,27 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.TreeSet;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.prinelor.healingthewholewoman.Adaptors.feelandThoughtAdaptor;
 import org.prinelor.healingthewholewoman.DragonClingonGame.DCGame_Result;
 import org.prinelor.healingthewholewoman.DragonClingonGame.DCGame_page1;
 import org.prinelor.healingthewholewoman.DragonClingonGame.DCGame_page2;
@@ -41,6 +48,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.util.DataSource;
 
 /** The Dragon Clingon game from its launcher entry: pages, scores, result and disclaimer. */
@@ -194,6 +203,38 @@ public class DragonGameTest {
     }
 
     @Test
+    public void page2KeepsATickedThoughtsPointWhenAnEAnswerIsEntered() {
+        fill(R.id.answer_D1, "unfair");
+        click(game, R.id.nextBTN);
+        row(R.id.answerRV_G, 0).performClick();
+        idle();
+        assertTrue(game.findViewById(R.id.answer_E1).requestFocus());
+        idle();
+        fill(R.id.answer_E1, "shout");
+        // Two listed thoughts and one tick.
+        assertEquals("Points : 3", text(game, R.id.points_G));
+        assertEquals(4, total(R.id.Total_page2));
+    }
+
+    @Test
+    public void aRecycledRowShowsItsOwnTickAndReportsOnlyItsOwnItem() {
+        MySharedPrefBox.putData("thoughts0", true, game);
+        List<String> reported = new ArrayList<>();
+        feelandThoughtAdaptor adaptor = new feelandThoughtAdaptor(game, new ArrayList<>(Arrays.asList("a", "b")),
+                (item, box, list, position) -> reported.add(item), "thoughts");
+        RecyclerView parent = new RecyclerView(game);
+        parent.setLayoutManager(new LinearLayoutManager(game));
+        feelandThoughtAdaptor.ViewHolder holder = adaptor.onCreateViewHolder(parent, 0);
+        CheckBox box = holder.itemView.findViewById(R.id.single_check);
+        adaptor.onBindViewHolder(holder, 1);
+        adaptor.onBindViewHolder(holder, 0);
+        assertEquals(Arrays.asList("a"), reported);
+        adaptor.onBindViewHolder(holder, 1);
+        assertFalse(box.isChecked());
+        assertEquals(Arrays.asList("a"), reported);
+    }
+
+    @Test
     public void goingBackAndOnKeepsOneResultPerPage() {
         click(game, R.id.nextBTN);
         click(game, R.id.nextBTN);
@@ -263,5 +304,33 @@ public class DragonGameTest {
 
         click(game, R.id.btnFinish);
         assertTrue(shown() instanceof Disclamer_fragment);
+    }
+
+    @Test
+    public void aScreenshotIsSavedOnlyOnceStorageIsAllowedAndABlockedFolderIsReported() throws Exception {
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.Q);
+        try {
+            for (int page = 1; page < 7; page++) {
+                click(game, R.id.nextBTN);
+            }
+            click(game, R.id.submitBTN);
+            File folder = new File(Environment.getExternalStorageDirectory(), "prinelor");
+            click(game, R.id.screenshotBTN);
+            String[] asked = shadowOf(game).getLastRequestedPermission().requestedPermissions;
+            assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, asked[0]);
+            assertFalse(folder.exists());
+
+            shadowOf(game.getApplication()).grantPermissions(asked);
+            game.onRequestPermissionsResult(1, asked, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+            assertTrue(new File(folder, "A1ImageYourLastResult0.png").isFile());
+
+            // A plain file where the folder belongs: nothing can be saved, and the user is told.
+            new File(folder, "A1ImageYourLastResult0.png").delete();
+            assertTrue(folder.delete() && folder.createNewFile());
+            click(game, R.id.screenshotBTN);
+            assertEquals("Result not saved", ShadowToast.getTextOfLatestToast());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.VANILLA_ICE_CREAM);
+        }
     }
 }

@@ -88,10 +88,12 @@ public class feelandThoughtAdaptor extends RecyclerView.Adapter<feelandThoughtAd
         // The key is the tag followed by the position. For example, tag "feel" at position 3 reads
         // "feel3", so reordering items changes which saved flag each row shows.
         boolean checkStatus = MySharedPrefBox.getData(tag+String.valueOf(position),ctx);
-        // Only a saved true re-checks the box and reports the item to the listener, which happens
-        // again on every bind of that row.
+        // A recycled row still holds the listener and state of the position it showed before, so
+        // the listener is taken off before the saved state is shown. Only a saved true reports the
+        // item to the listener, which happens again on every bind of that row.
+        holder.checkBox.setOnCheckedChangeListener(null);
+        holder.checkBox.setChecked(checkStatus);
         if(checkStatus==true){
-            holder.checkBox.setChecked(checkStatus);
             listener.onitemCheck( items.get(position), holder.checkBox,tag,position);
         }
 

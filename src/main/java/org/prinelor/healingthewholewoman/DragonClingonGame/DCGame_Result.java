@@ -98,7 +98,7 @@ public class DCGame_Result extends Fragment implements FragmentBackpress, View.O
 
         pageTotal.setText("TOTAL POINTS ALL PAGES : " + String.valueOf(getGrandTotal(resultList)) + "    ");
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recyclerView.hasFixedSize();
+        recyclerView.setHasFixedSize(true);
         list = new ArrayList<>();
 
         list = getAllpagesResult(resultList);
@@ -260,9 +260,12 @@ Log.e("", "here path is " + folderPath);
             folder.mkdirs();
 
         // The folder's entry count becomes the file suffix: with three entries, the new file is
-        // A1ImageYourLastResult3.png. Every entry is counted, not only PNGs.
+        // A1ImageYourLastResult3.png. Every entry is counted, not only PNGs, and a suffix that is
+        // taken, after an earlier file was deleted, is passed over.
         int filecount = getFilecount();
         File data = new File(Environment.getExternalStorageDirectory() + "/prinelor/"+"A1ImageYourLastResult"+String.valueOf(filecount)+".png");
+        while (data.exists())
+            data = new File(Environment.getExternalStorageDirectory() + "/prinelor/"+"A1ImageYourLastResult"+String.valueOf(++filecount)+".png");
         Log.e("","DATA path"+ data.toString());
 
         try {
@@ -275,8 +278,10 @@ Log.e("", "here path is " + folderPath);
 
         } catch (FileNotFoundException e) {
             Log.e("GREC", e.getMessage(), e);
+            Toast.makeText(getActivity(),"Result not saved", Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
             Log.e("GREC", e.getMessage(), e);
+            Toast.makeText(getActivity(),"Result not saved", Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -301,10 +306,10 @@ Log.e("", "here path is " + folderPath);
     public int getFilecount() {
         String path = Environment.getExternalStorageDirectory().toString() + "/prinelor";
         File directory = new File(path);
-        // listFiles returns null when the path is missing or not a readable directory, and reading
-        // length on null throws NullPointerException.
+        // listFiles returns null when the path is missing or not a readable directory, which
+        // counts as no entries.
         File[] files = directory.listFiles();
-        return files.length;
+        return files == null ? 0 : files.length;
     }
 
     private boolean checkPermission() {
@@ -315,10 +320,15 @@ Log.e("", "here path is " + folderPath);
         return first_result == PackageManager.PERMISSION_GRANTED && second_result == PackageManager.PERMISSION_GRANTED;
     }
 
+    /**
+     * Asks for both rights that checkPermission needs. The screenshot is saved now only if they are
+     * already granted; otherwise onRequestPermissionsResult saves it once they are.
+     */
     private void requestPermission() {
-        ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, Request_code);
+        ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, Request_code);
 
-        saveScreenShots(((DragonGame_Activity) getActivity()).takeScreenshot());
+        if (checkPermission())
+            saveScreenShots(((DragonGame_Activity) getActivity()).takeScreenshot());
 
     }
 
@@ -412,8 +422,8 @@ Log.e("", "here path is " + folderPath);
             public void onClick(View v) {
                 if(ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)){
                     ActivityCompat.requestPermissions(getActivity(),new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
-                }
-                ActivityCompat.requestPermissions(getActivity(),new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                } else
+                    ActivityCompat.requestPermissions(getActivity(),new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                 dialog.dismiss();
             }
         });

@@ -163,8 +163,8 @@ public class DCGame_page2 extends Fragment implements View.OnClickListener, View
                     }
                 }
                 // E answers are stored under keys containing "E", so they also appear in the
-                // thoughts list. Rebuilding that list resets qus3 to its item count, which drops
-                // earlier checkbox changes.
+                // thoughts list. Rebuilding that list resets qus3 to its item count, and each
+                // saved tick adds its point back when its row is bound again.
                 qus3 = 0;
                 displayThoughts(rootview);
                 displayResult();
@@ -273,8 +273,11 @@ public class DCGame_page2 extends Fragment implements View.OnClickListener, View
         }
         // Check state is persisted per list and position, e.g. under the key "thoughts2".
         MySharedPrefBox.putData(itemlist+String.valueOf(positon),chkItem.isChecked(),getActivity());
-        // Ends any edit field's focus so its answer is recorded before the totals are redrawn.
-        ClearViewFocuse();
+        // Ends any edit field's focus so its answer is recorded before the totals are redrawn. A
+        // row that is bound again reports its saved tick during layout; the lists are not rebuilt
+        // then, so the field keeps its focus.
+        if(!recyclerViewfeeling.isComputingLayout() && !recyclerViewThoughts.isComputingLayout())
+            ClearViewFocuse();
         displayResult();
     }
     /**

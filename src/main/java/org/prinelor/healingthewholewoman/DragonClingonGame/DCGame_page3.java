@@ -68,7 +68,7 @@ public class DCGame_page3 extends Fragment implements View.OnClickListener ,Comp
         question_I = view.findViewById(R.id.question_I);
         // Lists every earlier answer whose key contains "E", e.g. the E1 to E4 answers from page
         // 2.
-        String iLineText = "I. I recall when "+getStringByKey("E") +"was done to me. Who did this "+ getStringByKey("E")+" to me?";
+        String iLineText = "I. I recall when "+getStringByKey("E") +" was done to me. Who did this "+ getStringByKey("E")+" to me?";
         question_I.setText(iLineText);
         question_L = view.findViewById(R.id.question_L);
         String lLineText = "L. What did I want to happen in situation "+getStringByKey("B") +" instead of what did happen? (use positive upbeat language)";

@@ -37,6 +37,7 @@ public class DCGame_page7 extends Fragment implements  View.OnClickListener,Comp
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_dcgame_page7, container,false);
+		qus1=0;
 		qus2=0;
 		
 		initializeView(view);		
