@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.prinelor.healingthewholewoman.Ui.check;
 import static org.prinelor.healingthewholewoman.Ui.checked;
 import static org.prinelor.healingthewholewoman.Ui.click;
+import static org.prinelor.healingthewholewoman.Ui.idle;
 import static org.prinelor.healingthewholewoman.Ui.launch;
 import static org.prinelor.healingthewholewoman.Ui.text;
 import static org.prinelor.healingthewholewoman.Ui.type;
@@ -19,6 +20,7 @@ import android.app.Fragment;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 
 import apistandin.ApiStandIn;
 
@@ -26,7 +28,10 @@ import com.sun.net.httpserver.HttpsServer;
 
 import java.io.InputStream;
 import java.net.URL;
-import java.util.concurrent.atomic.AtomicInteger;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.apache.pdfbox.Loader;
 import org.apache.pdfbox.pdmodel.PDDocument;
@@ -37,12 +42,16 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.prinelor.healingthewholewoman.Current7Step.Current7StepQuestion1Fragment;
+import org.prinelor.healingthewholewoman.Current7Step.Current7StepQuestion2Fragment;
+import org.prinelor.healingthewholewoman.Current7Step.Current7StepQuestion3Fragment;
+import org.prinelor.healingthewholewoman.Current7Step.Current7StepQuestion4Fragment;
 import org.prinelor.healingthewholewoman.Current7Step.Current7StepWakeUpSheetActivity;
 import org.prinelor.healingthewholewoman.RealityWakeUp.RealityWakeUpQuestion1Fragment;
 import org.prinelor.healingthewholewoman.RealityWakeUp.RealityWakeupSheetAbbreviatedActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -156,31 +165,34 @@ public class SheetsTest {
         logIn("Ann");
         Activity a = launch(Current7StepWakeUpSheetActivity.class);
         type(a, R.id.upset_level, "7");
-        type(a, R.id.fullname, "Bob");
+        type(a, R.id.fullname, "Bob \"B\" \\ Jr");
         type(a, R.id.your_emotion, "anger");
         type(a, R.id.object_attention_1, "my boss");
         check(a, R.id.cancel_checkbox, true);
         click(a, R.id.next);
+        // Page 1's label updates stop with its view.
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
         check(a, R.id.physical, true);
+        check(a, R.id.choose_to_love1, true);
         click(a, R.id.back);
-        assertEquals("Bob", text(a, R.id.fullname));
+        assertEquals("Bob \"B\" \\ Jr", text(a, R.id.fullname));
         click(a, R.id.next);
         assertTrue(checked(a, R.id.physical));
         click(a, R.id.next);
         assertTrue(text(a, R.id.textView4).endsWith("#1C, my trigger , my boss"));
-        type(a, R.id.goal, "be kind");
+        type(a, R.id.goal, "be \"kind\"");
         click(a, R.id.next);
         type(a, R.id.answer, "I see \"it\"");
         click(a, R.id.next);
-        assertTrue(text(a, R.id.upset).endsWith("my goal for my boss to be kind."));
+        assertTrue(text(a, R.id.upset).endsWith("my goal for my boss to be \"kind\"."));
         assertEquals("and heal my capacity to generate anger", text(a, R.id.checkBox7));
-        type(a, R.id.invite, "Mom");
+        type(a, R.id.invite, "Mom \"M\"");
         check(a, R.id.checkBox4, true);
         click(a, R.id.next);
-        assertTrue(text(a, R.id.step6c).contains("similar to be kind for"));
-        type(a, R.id.feel, "calm");
+        assertTrue(text(a, R.id.step6c).contains("similar to be \"kind\" for"));
+        type(a, R.id.feel, "calm\nand \"free\"");
         click(a, R.id.next);
-        assertTrue(text(a, R.id.aftertruthandperfectlove).startsWith("my boss, based on be kind"));
+        assertTrue(text(a, R.id.aftertruthandperfectlove).startsWith("my boss, based on be \"kind\""));
         type(a, R.id.acknowledge, "thank you");
         check(a, R.id.checkBox6, true);
         Intent result = submit(a);
@@ -189,23 +201,25 @@ public class SheetsTest {
                 + ValsinMemory.current5 + ValsinMemory.current6 + ValsinMemory.current7).getJSONObject("request_data");
         assertEquals("Ann", data.getString("name"));
         assertEquals("7", data.getString("upset_level"));
-        assertEquals("Bob", data.getJSONObject("step1").getString("fullname"));
+        assertEquals("Bob \"B\" \\ Jr", data.getJSONObject("step1").getString("fullname"));
         assertEquals("I cancel punishing others ", data.getJSONObject("step1").getString("cancel_checkbox"));
         assertEquals("Physical", data.getJSONObject("step2").getString("healingsymptoms"));
-        assertEquals("be kind", data.getJSONObject("step3").getString("goal"));
+        assertEquals("I choose to heal", data.getJSONObject("step2").getString("choose_to_love1"));
+        assertEquals("be \"kind\"", data.getJSONObject("step3").getString("goal"));
         assertEquals("I see \"it\"", data.getJSONObject("step4").getString("answer"));
-        assertEquals("Mom", data.getJSONObject("step5").getString("invitedname"));
-        assertEquals("calm", data.getJSONObject("step6").getString("feel"));
+        assertEquals("Mom \"M\"", data.getJSONObject("step5").getString("invitedname"));
+        assertTrue(data.getJSONObject("step5").getString("my_goal").startsWith("<u style=\"color:#336699\">"));
+        assertEquals("calm\nand \"free\"", data.getJSONObject("step6").getString("feel"));
         assertEquals("thank you", data.getJSONObject("step7").getString("acknowledge"));
         assertEquals("I commit to love", data.getString("commit_to_love"));
-        assertResult(a, result, "name: Ann", "fullname: Bob", "goal: be kind", "acknowledge: thank you");
+        assertResult(a, result, "name: Ann", "fullname: Bob", "goal: be \"kind\"", "acknowledge: thank you");
     }
 
     @Test
     public void realityWakeUpSheetWalksPages1To7AndSubmits() throws Exception {
         logIn("Ann");
         Activity a = launch(RealityWakeupSheetAbbreviatedActivity.class);
-        type(a, R.id.fullname, "Bob");
+        type(a, R.id.fullname, "Bob \"B\"\n\\");
         type(a, R.id.your_attention, "my sister");
         click(a, R.id.next);
         check(a, R.id.physical, true);
@@ -216,12 +230,12 @@ public class SheetsTest {
         click(a, R.id.next);
         assertTrue(text(a, R.id.textView4).endsWith("your exact goal for 1B) my sister"));
         type(a, R.id.goal, "be kind");
-        type(a, R.id.goal_2, "be near");
+        type(a, R.id.goal_2, "be \"near\"");
         click(a, R.id.next);
         type(a, R.id.answer, "I see");
         click(a, R.id.next);
         assertTrue(text(a, R.id.tv1).endsWith("my Goal for my sister to offer me  be kind"));
-        type(a, R.id.invitedname, "Mom");
+        type(a, R.id.invitedname, "Mom\n\"M\"");
         check(a, R.id.checkBox2, true);
         click(a, R.id.next);
         assertEquals("When have you violated that goal be kind for yourself or others?", text(a, R.id.step6c));
@@ -238,9 +252,10 @@ public class SheetsTest {
                 + ValsinMemory.reality_wakeup4 + ValsinMemory.reality_wakeup5 + ValsinMemory.reality_wakeup6
                 + ValsinMemory.reality_wakeup7).getJSONObject("request_data");
         assertEquals("Ann", data.getString("name"));
-        assertEquals("Bob", data.getJSONObject("step1").getString("fullname"));
+        assertEquals("Bob \"B\"\n\\", data.getJSONObject("step1").getString("fullname"));
         assertEquals("Physical,Emotional", data.getJSONObject("step2").getString("healingsymptoms"));
-        assertEquals("be near", data.getJSONObject("step3").getString("goal_2"));
+        assertEquals("be \"near\"", data.getJSONObject("step3").getString("goal_2"));
+        assertEquals("Mom\n\"M\"", data.getJSONObject("step5").getString("invitedname"));
         assertEquals("I see", data.getJSONObject("step4").getString("answer"));
         assertTrue(data.getJSONObject("step5").getString("invite").startsWith("restore me to my Original Nature, LOVE,help me"));
         assertEquals("at school", data.getJSONObject("step6").getString("situation"));
@@ -265,16 +280,21 @@ public class SheetsTest {
             assertEquals("name is missing", ShadowToast.getTextOfLatestToast());
             assertFalse(activity.isFinishing());
         }
+        // A step that was never filled in: nothing can be sent, and the dialog goes.
+        logIn("Ann");
+        Activity reality = onPage(7, RealityWakeupSheetAbbreviatedActivity.class);
+        ValsinMemory.reality_wakeup3 = null;
+        assertNull(submit(reality));
     }
 
     @Test
-    public void aServerErrorStatusDismissesTheDialog() throws Exception {
+    public void theBodyIsSentAsUtf8AndAServerErrorStatusDismissesTheDialog() throws Exception {
         logIn("Ann");
         api.stop();
         HttpsServer failing = ApiStandIn.listen();
-        AtomicInteger posts = new AtomicInteger();
+        List<String> posts = new ArrayList<>();
         failing.createContext(ApiStandIn.API_PATH, exchange -> {
-            posts.incrementAndGet();
+            posts.add(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
             exchange.sendResponseHeaders(500, -1);
             exchange.close();
         });
@@ -282,14 +302,42 @@ public class SheetsTest {
         try {
             for (Class sheet : SHEETS) {
                 Activity activity = onPage(7, sheet);
+                type(activity, R.id.acknowledge, "“Zoë” ☕");
                 assertNull(submit(activity));
                 assertFalse(activity.isFinishing());
             }
-            assertEquals(2, posts.get());
+            assertEquals(2, posts.size());
+            for (String body : posts) {
+                assertTrue(body, body.contains("\"acknowledge\":\"“Zoë” ☕\""));
+            }
         } finally {
             failing.stop(0);
             api.start();
         }
+    }
+
+    @Test
+    public void aRecreatedSheetKeepsItsPage() {
+        logIn("Ann");
+        for (Class<? extends Activity> sheet : SHEETS) {
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(sheet).setup();
+            click(controller.get(), R.id.next);
+            click(controller.get(), R.id.next);
+            Class<?> page = shown(controller.get()).getClass();
+            controller.recreate();
+            assertEquals(page, shown(controller.get()).getClass());
+        }
+    }
+
+    @Test
+    public void theOneArgumentReplaceShowsThePageWhateverTheBackStackHolds() {
+        logIn("Ann");
+        Current7StepWakeUpSheetActivity sheet = launch(Current7StepWakeUpSheetActivity.class);
+        sheet.replaceFragment(new Current7StepQuestion2Fragment(), "one");
+        sheet.replaceFragment(new Current7StepQuestion3Fragment(), "two");
+        sheet.replaceFragment(new Current7StepQuestion4Fragment());
+        idle();
+        assertTrue(shown(sheet) instanceof Current7StepQuestion4Fragment);
     }
 
     @Test

@@ -13,12 +13,14 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import org.json.JSONObject;
 import org.prinelor.healingthewholewoman.R;
 import org.prinelor.healingthewholewoman.ValsinMemory;
 
 public class Current7StepQuestion1Fragment extends Fragment {
 
     Button next;
+    Handler handler;
 
     public Current7StepQuestion1Fragment() {}
 
@@ -68,8 +70,8 @@ public class Current7StepQuestion1Fragment extends Fragment {
         final CheckBox my_story = (CheckBox) view.findViewById(R.id.my_story);
         final CheckBox my_thoughts = (CheckBox) view.findViewById(R.id.my_thoughts);
 
-        // Mirror the typed answers into the checkbox labels once a second
-        final Handler handler = new Handler();
+        // Mirror the typed answers into the checkbox labels once a second, while the view is shown
+        handler = new Handler();
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -135,22 +137,22 @@ public class Current7StepQuestion1Fragment extends Fragment {
                     "    \"api_key\" : \"YOUR_API_KEY\",\n" +
                     "    \"request_data\":\n" +
                     "    {\n" +
-                    "       \"name\": \""+ValsinMemory.name+"\",\n" +
-                    "       \"mobile_no\": \""+ValsinMemory.mobile+"\",\n" +
-                    "       \"email_id\": \""+ValsinMemory.email+"\",\n" +
-                    "       \"save_to_mail_list\": \""+ValsinMemory.savetomaillist+"\",\n" +
-                    "\t\t    \"upset_level\": \""+upset_level.getText().toString()+"\",\n" +
+                    "       \"name\": " + JSONObject.quote(ValsinMemory.name) + ",\n" +
+                    "       \"mobile_no\": " + JSONObject.quote(ValsinMemory.mobile) + ",\n" +
+                    "       \"email_id\": " + JSONObject.quote(ValsinMemory.email) + ",\n" +
+                    "       \"save_to_mail_list\": " + JSONObject.quote(ValsinMemory.savetomaillist) + ",\n" +
+                    "\t\t    \"upset_level\": " + JSONObject.quote(upset_level.getText().toString()) + ",\n" +
                     "        \"step1\":\n" +
                     "\t\t{\n" +
-                    "\t\t    \"fullname\": \""+fullname.getText().toString()+"\",\n" +
-                    "\t\t    \"your_emotion\": \""+your_emotion.getText().toString()+"\",\n" +
-                    "\t\t    \"object_attention_1\": \""+object_attention_1.getText().toString()+"\",\n" +
-                    "\t\t    \"object_attention_2\": \""+object_attention_2.getText().toString()+"\",\n" +
-                    "\t\t    \"thought\": \""+thought.getText().toString()+"\",\n" +
-                    "\t\t    \"punish_by\": \""+punish_by.getText().toString()+"\",\n" +
-                    "\t\t    \"self_by\": \""+self_by.getText().toString()+"\",\n" +
-                    "\t\t    \"punishment_checkbox\": \""+wuysan+","+mingmats+","+dual+","+mysotry+","+mythought+","+punishment_ans+"\",\n" +
-                    "\t\t    \"cancel_checkbox\": \""+cancel+" "+cancel1+"\"\n" +
+                    "\t\t    \"fullname\": " + JSONObject.quote(fullname.getText().toString()) + ",\n" +
+                    "\t\t    \"your_emotion\": " + JSONObject.quote(your_emotion.getText().toString()) + ",\n" +
+                    "\t\t    \"object_attention_1\": " + JSONObject.quote(object_attention_1.getText().toString()) + ",\n" +
+                    "\t\t    \"object_attention_2\": " + JSONObject.quote(object_attention_2.getText().toString()) + ",\n" +
+                    "\t\t    \"thought\": " + JSONObject.quote(thought.getText().toString()) + ",\n" +
+                    "\t\t    \"punish_by\": " + JSONObject.quote(punish_by.getText().toString()) + ",\n" +
+                    "\t\t    \"self_by\": " + JSONObject.quote(self_by.getText().toString()) + ",\n" +
+                    "\t\t    \"punishment_checkbox\": " + JSONObject.quote(wuysan+","+mingmats+","+dual+","+mysotry+","+mythought+","+punishment_ans) + ",\n" +
+                    "\t\t    \"cancel_checkbox\": " + JSONObject.quote(cancel+" "+cancel1) + "\n" +
                     "\t\t},";
 
 
@@ -162,5 +164,11 @@ public class Current7StepQuestion1Fragment extends Fragment {
 
         return view;
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
     }
 }

@@ -66,6 +66,7 @@ public class Current7StepQuestion2Fragment extends Fragment {
                 ValsinMemory.current2 =
                         "\"step2\": {\n" +
                         "      \"choose_to_love\": \""+choose_to_love_ans+"\",\n" +
+                        "      \"choose_to_love1\": \""+choose_to_love1_ans+"\",\n" +
                         "      \"healingsymptoms\": \""+heal_symptom+"\"\n" +
                         "    },";
 

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import org.json.JSONObject;
 import org.prinelor.healingthewholewoman.R;
 import org.prinelor.healingthewholewoman.ValsinMemory;
 
@@ -37,7 +38,7 @@ public class Current7StepQuestion3Fragment extends Fragment {
                 ValsinMemory.current3 =
 
                         "\"step3\": {\n" +
-                        "      \"goal\": \""+goal.getText().toString()+"\"\n" +
+                        "      \"goal\": " + JSONObject.quote(goal.getText().toString()) + "\n" +
                         "    },";
 
                 ((Current7StepWakeUpSheetActivity) getActivity()).replaceFragment(Current7StepQuestion3Fragment.this, 4, 3);

@@ -13,6 +13,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import org.json.JSONObject;
 import org.prinelor.healingthewholewoman.R;
 import org.prinelor.healingthewholewoman.ValsinMemory;
 
@@ -184,18 +185,18 @@ public class Current7StepQuestion5Fragment extends Fragment {
 
                 holding = holding_phy +holding_mental +holding_emo;
 
-                String my_goal =  "<u style=\\\"color:#336699\\\">"+wrong_perception+my_goal_state+"</u>"
-                                    +by_canceling.getText()+" WhiIe holding <u style=\\\"color:#336699\\\">"+holding+"</u> "
-                                    +"I now choose to collapse my mind's lies by willingly canceling my goal (driver) for <u style=\\\"color:#336699\\\">"
+                String my_goal =  "<u style=\"color:#336699\">"+wrong_perception+my_goal_state+"</u>"
+                                    +by_canceling.getText()+" WhiIe holding <u style=\"color:#336699\">"+holding+"</u> "
+                                    +"I now choose to collapse my mind's lies by willingly canceling my goal (driver) for <u style=\"color:#336699\">"
                                     + ValsinMemory.current7_1C + " to " + ValsinMemory.goal2 + "</u>";
 
 
                 ValsinMemory.current5 =
 
                         "\"step5\": {\n" +
-                        "      \"my_goal\": \"" +  my_goal + "\",\n" +
-                        "      \"invitedname\": \""+invite.getText().toString()+"\",\n" +
-                        "      \"invite\": \""+  what_do_you_hold +"\"\n" +
+                        "      \"my_goal\": " + JSONObject.quote(my_goal) + ",\n" +
+                        "      \"invitedname\": " + JSONObject.quote(invite.getText().toString()) + ",\n" +
+                        "      \"invite\": " + JSONObject.quote(what_do_you_hold) + "\n" +
                         "    },";
 
 

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import org.json.JSONObject;
 import org.prinelor.healingthewholewoman.R;
 import org.prinelor.healingthewholewoman.ValsinMemory;
 
@@ -40,9 +41,9 @@ public class Current7StepQuestion6Fragment extends Fragment {
                 ValsinMemory.current6 =
 
                         "\"step6\": {\n" +
-                        "      \"feel\": \"" +  feel.getText().toString() + "\",\n" +
-                        "      \"situation\": \"" +  situation.getText().toString() + "\",\n" +
-                        "      \"goal_3\": \"" +  goal_3.getText().toString() + "\"\n" +
+                        "      \"feel\": " + JSONObject.quote(feel.getText().toString()) + ",\n" +
+                        "      \"situation\": " + JSONObject.quote(situation.getText().toString()) + ",\n" +
+                        "      \"goal_3\": " + JSONObject.quote(goal_3.getText().toString()) + "\n" +
                         "    },";
 
 

@@ -17,7 +17,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
-import cz.msebera.android.httpclient.entity.StringEntity;
+import cz.msebera.android.httpclient.entity.ByteArrayEntity;
 
 import java.io.UnsupportedEncodingException;
 
@@ -142,7 +142,7 @@ public class Current7StepQuestion7Fragment extends Fragment {
             // sending. That case only dismisses the dialog, with no message to the user.
             JSONObject jsonObject = new JSONObject(wholeThing);
 
-            StringEntity entity = new StringEntity(jsonObject.toString());
+            ByteArrayEntity entity = new ByteArrayEntity(jsonObject.toString().getBytes("UTF-8"));
             Log.e("", "In Next click final 6");
             client.post(getActivity(), "https://www.app-backend.example/SO_FRGN_A912/api/callapi.php", null, entity, "application/json",
                     new AsyncHttpResponseHandler() {
@@ -170,6 +170,7 @@ public class Current7StepQuestion7Fragment extends Fragment {
                                     Intent intent = new Intent(getActivity(), ResultActivity.class);
                                     intent.putExtra("pdf_url", userPDF.getString("pdf_url"));
                                     startActivity(intent);
+                                    pgDialog.dismiss();
                                     // The sheet is finished so that the result screen replaces it.
                                     getActivity().finish();
                                     Log.e("", "In Next click9");

@@ -36,14 +36,17 @@ public class Current7StepWakeUpSheetActivity extends AppCompatActivity {
         mFragmentManager = getFragmentManager();
         mFragmentTransaction = mFragmentManager.beginTransaction();
         session = new SessionManager(this);
-        // A user who is not logged in sees the personal info page before question 1.
+        // A user who is not logged in sees the personal info page before question 1. A recreated
+        // activity keeps the page that the fragment manager restores.
         if (!session.isLoggedIn()) {
-            mFragmentTransaction.replace(R.id.containerView, new PersonalInfoFragment()).commit();
+            if (savedInstanceState == null)
+                mFragmentTransaction.replace(R.id.containerView, new PersonalInfoFragment()).commit();
         } else {
             ValsinMemory.name = session.getUsername();
             ValsinMemory.email = session.getUseremail();
             ValsinMemory.mobile = session.getMobile();
-            mFragmentTransaction.replace(R.id.containerView, new Current7StepQuestion1Fragment()).commit();
+            if (savedInstanceState == null)
+                mFragmentTransaction.replace(R.id.containerView, new Current7StepQuestion1Fragment()).commit();
         }
     }
 
@@ -148,7 +151,7 @@ public class Current7StepWakeUpSheetActivity extends AppCompatActivity {
             if (fragmentManager.getBackStackEntryCount() > 1) {
                 String tag = fragmentManager.getBackStackEntryAt(i).getName();
                 System.out.println(tag);
-                if (!tag.isEmpty() && foundFragment.getClass().getName().equals(fragment.getClass().getName())) {
+                if (!tag.isEmpty() && foundFragment != null && foundFragment.getClass().getName().equals(fragment.getClass().getName())) {
                     fragmentTransaction = fragmentManager.beginTransaction();
                     fragmentTransaction.replace(R.id.containerView, null);
                     isFragmentPopped = true;

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import org.json.JSONObject;
 import org.prinelor.healingthewholewoman.R;
 import org.prinelor.healingthewholewoman.ValsinMemory;
 
@@ -80,17 +81,17 @@ public class RealityWakeUpQuestion1Fragment extends Fragment {
                         "    \"api_key\" : \"YOUR_API_KEY\",\n" +
                         "    \"request_data\":\n" +
                         "    {\n" +
-                        "       \"name\": \"" + ValsinMemory.name + "\",\n" +
-                        "       \"mobile_no\": \"" + ValsinMemory.mobile + "\",\n" +
-                        "       \"email_id\": \"" + ValsinMemory.email + "\",\n" +
-                        "       \"save_to_mail_list\": \"" + ValsinMemory.savetomaillist + "\",\n" +
+                        "       \"name\": " + JSONObject.quote(ValsinMemory.name) + ",\n" +
+                        "       \"mobile_no\": " + JSONObject.quote(ValsinMemory.mobile) + ",\n" +
+                        "       \"email_id\": " + JSONObject.quote(ValsinMemory.email) + ",\n" +
+                        "       \"save_to_mail_list\": " + JSONObject.quote(ValsinMemory.savetomaillist) + ",\n" +
                         "        \"step1\":\n" + "\t\t{\n" +
-                        "\t\t    \"fullname\": \"" + fullname.getText().toString() + "\",\n" +
-                        "\t\t    \"your_attention\": \"" + your_attention.getText().toString() + "\",\n" +
-                        "\t\t    \"hapened\": \"" + hapened.getText().toString() + "\",\n" +
-                        "\t\t    \"feelings\": \"" + feelings.getText().toString() + "\",\n" +
-                        "\t\t    \"thoughts\": \"" + thoughts.getText().toString() + "\",\n" +
-                        "\t\t    \"punish\": \"" + punish.getText().toString() + "\"\n" +
+                        "\t\t    \"fullname\": " + JSONObject.quote(fullname.getText().toString()) + ",\n" +
+                        "\t\t    \"your_attention\": " + JSONObject.quote(your_attention.getText().toString()) + ",\n" +
+                        "\t\t    \"hapened\": " + JSONObject.quote(hapened.getText().toString()) + ",\n" +
+                        "\t\t    \"feelings\": " + JSONObject.quote(feelings.getText().toString()) + ",\n" +
+                        "\t\t    \"thoughts\": " + JSONObject.quote(thoughts.getText().toString()) + ",\n" +
+                        "\t\t    \"punish\": " + JSONObject.quote(punish.getText().toString()) + "\n" +
                         "\t\t},";
 
                 ((RealityWakeupSheetAbbreviatedActivity) getActivity()).replaceFragment(RealityWakeUpQuestion1Fragment.this, 2, 1);

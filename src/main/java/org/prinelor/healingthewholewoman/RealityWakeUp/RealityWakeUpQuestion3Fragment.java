@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import org.json.JSONObject;
 import org.prinelor.healingthewholewoman.R;
 import org.prinelor.healingthewholewoman.ValsinMemory;
 
@@ -42,8 +43,8 @@ public class RealityWakeUpQuestion3Fragment extends Fragment {
                 ValsinMemory.goal2 = goal.getText().toString();
                 ValsinMemory.reality_wakeup3 = "\"step3\":\n" +
                         "\t\t{\n" +
-                        "\t\t    \"goal\": \"" + goal.getText().toString() + "\",\n" +
-                        "\t\t    \"goal_2\": \"" + goal_2.getText().toString() + "\"\n" +
+                        "\t\t    \"goal\": " + JSONObject.quote(goal.getText().toString()) + ",\n" +
+                        "\t\t    \"goal_2\": " + JSONObject.quote(goal_2.getText().toString()) + "\n" +
                         "\t\t},";
                 ((RealityWakeupSheetAbbreviatedActivity)getActivity()).replaceFragment(RealityWakeUpQuestion3Fragment.this, 4, 3);
             }

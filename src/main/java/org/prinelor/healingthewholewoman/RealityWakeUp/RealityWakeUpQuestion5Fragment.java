@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import org.json.JSONObject;
 import org.prinelor.healingthewholewoman.R;
 import org.prinelor.healingthewholewoman.ValsinMemory;
 
@@ -136,9 +137,9 @@ public class RealityWakeUpQuestion5Fragment extends Fragment {
                 // This piece ends with a comma so the next step can follow it.
                 ValsinMemory.reality_wakeup5 = "\"step5\":\n" +
                         "\t\t{\n" +
-                        "\t\t    \"my_goal\": \"" + my_goal.getText().toString() + "\",\n" +
-                        "\t\t    \"invitedname\": \"" + invitedname.getText().toString() + "\",\n" +
-                        "\t\t    \"invite\": \"" + invite + "\"\n" +
+                        "\t\t    \"my_goal\": " + JSONObject.quote(my_goal.getText().toString()) + ",\n" +
+                        "\t\t    \"invitedname\": " + JSONObject.quote(invitedname.getText().toString()) + ",\n" +
+                        "\t\t    \"invite\": " + JSONObject.quote(invite) + "\n" +
                         "\t\t},";
                 ((RealityWakeupSheetAbbreviatedActivity)getActivity()).replaceFragment(RealityWakeUpQuestion5Fragment.this, 6, 5);
             }

@@ -16,7 +16,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
-import cz.msebera.android.httpclient.entity.StringEntity;
+import cz.msebera.android.httpclient.entity.ByteArrayEntity;
 
 import java.io.UnsupportedEncodingException;
 
@@ -39,8 +39,8 @@ public class RealityWakeUpQuestion7Fragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View rootView = inflater.inflate(R.layout.fragment_realitywakeup_question7, container, false);
 
-        // The dialog cannot be cancelled, so it stays up until one of the response branches below
-        // dismisses it.
+        // The dialog cannot be cancelled, so it stays up until check_login dismisses it: on any
+        // answer, or when the joined text can't be sent.
         pgDialog = new ProgressDialog(getActivity());
         pgDialog.setMessage("Submitting message, please wait...");
         pgDialog.setCancelable(false);
@@ -91,9 +91,10 @@ public class RealityWakeUpQuestion7Fragment extends Fragment {
         JSONObject json = null;
         try {
             // Parsing the text before sending catches broken JSON. On a JSONException, nothing is
-            // posted. The compact re-serialized form is what gets sent.
+            // posted and the dialog is dismissed. The compact re-serialized form is what gets sent,
+            // as UTF-8.
             json = new JSONObject(check);
-            StringEntity entity = new StringEntity(json.toString());
+            ByteArrayEntity entity = new ByteArrayEntity(json.toString().getBytes("UTF-8"));
             client.post(getActivity(), "https://www.forms-service.example/SO_FRGN_A912/api/callapi.php", null, entity, "application/json", new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] response) {
@@ -111,6 +112,7 @@ public class RealityWakeUpQuestion7Fragment extends Fragment {
                             Intent intent = new Intent(getActivity(), ResultActivity.class);
                             intent.putExtra("pdf_url", user.getString("pdf_url"));
                             startActivity(intent);
+                            pgDialog.dismiss();
                             // Finishing this activity means Back from the result screen does not
                             // return to the sheet.
                             getActivity().finish();
@@ -137,8 +139,10 @@ public class RealityWakeUpQuestion7Fragment extends Fragment {
             });
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
+            pgDialog.dismiss();
         } catch (JSONException e) {
             e.printStackTrace();
+            pgDialog.dismiss();
         }
     }
 }

@@ -43,16 +43,18 @@ public class RealityWakeupSheetAbbreviatedActivity extends AppCompatActivity {
 
         session = new SessionManager(this);
         // A user who is not logged in sees the personal-info form first. Everyone else starts at
-        // step 1.
+        // step 1. A recreated activity keeps the step that the fragment manager restores.
         if(!session.isLoggedIn()) {
             PersonalInfoFragment fragment = new PersonalInfoFragment();
-            mFragmentTransaction.replace(R.id.containerView, fragment).commit();
+            if (savedInstanceState == null)
+                mFragmentTransaction.replace(R.id.containerView, fragment).commit();
         } else {
             ValsinMemory.name = session.getUsername();
             ValsinMemory.email = session.getUseremail();
             ValsinMemory.mobile = session.getMobile();
             RealityWakeUpQuestion1Fragment fragment = new RealityWakeUpQuestion1Fragment();
-            mFragmentTransaction.replace(R.id.containerView, fragment).commit();
+            if (savedInstanceState == null)
+                mFragmentTransaction.replace(R.id.containerView, fragment).commit();
         }
     }
 
