@@ -90,6 +90,14 @@ public class DragonGameTest {
         return rows.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.single_check);
     }
 
+    /** Next through pages 1 to 6, then submit page 7. */
+    void toTheResult() {
+        for (int page = 1; page < 7; page++) {
+            click(game, R.id.nextBTN);
+        }
+        click(game, R.id.submitBTN);
+    }
+
     void back() {
         game.onBackPressed();
         idle();
@@ -268,10 +276,7 @@ public class DragonGameTest {
 
     @Test
     public void theResultPageButtonsWork() {
-        for (int page = 1; page < 7; page++) {
-            click(game, R.id.nextBTN);
-        }
-        click(game, R.id.submitBTN);
+        toTheResult();
         Dialog permission = ShadowDialog.getLatestDialog();
         assertTrue(permission.isShowing());
         permission.findViewById(R.id.btn_dialog).performClick();
@@ -310,10 +315,7 @@ public class DragonGameTest {
     public void aScreenshotIsSavedOnlyOnceStorageIsAllowedAndABlockedFolderIsReported() throws Exception {
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.Q);
         try {
-            for (int page = 1; page < 7; page++) {
-                click(game, R.id.nextBTN);
-            }
-            click(game, R.id.submitBTN);
+            toTheResult();
             File folder = new File(Environment.getExternalStorageDirectory(), "prinelor");
             click(game, R.id.screenshotBTN);
             String[] asked = shadowOf(game).getLastRequestedPermission().requestedPermissions;

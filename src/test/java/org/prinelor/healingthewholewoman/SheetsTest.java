@@ -255,8 +255,8 @@ public class SheetsTest {
         assertEquals("Bob \"B\"\n\\", data.getJSONObject("step1").getString("fullname"));
         assertEquals("Physical,Emotional", data.getJSONObject("step2").getString("healingsymptoms"));
         assertEquals("be \"near\"", data.getJSONObject("step3").getString("goal_2"));
-        assertEquals("Mom\n\"M\"", data.getJSONObject("step5").getString("invitedname"));
         assertEquals("I see", data.getJSONObject("step4").getString("answer"));
+        assertEquals("Mom\n\"M\"", data.getJSONObject("step5").getString("invitedname"));
         assertTrue(data.getJSONObject("step5").getString("invite").startsWith("restore me to my Original Nature, LOVE,help me"));
         assertEquals("at school", data.getJSONObject("step6").getString("situation"));
         assertEquals("thank you", data.getJSONObject("step7").getString("acknowledge"));
