@@ -95,10 +95,10 @@ public class Current7StepQuestion1Fragment extends Fragment {
                 String cancel = "";
                 String cancel1 = "";
                 String punishment_ans = "";
-                String mingmats = "";
-                String wuysan = "";
-                String dual = "";
-                String mysotry = "";
+                String my_emotion_ans = "";
+                String myself_ans = "";
+                String chk_box_1C_ans = "";
+                String my_story_ans = "";
                 String mythought = "";
 
                 if(cancel_checkbox.isChecked())
@@ -111,19 +111,19 @@ public class Current7StepQuestion1Fragment extends Fragment {
                     punishment_ans = punishment_checkbox.getText().toString();
 
                 if(my_emotion.isChecked())
-                    mingmats = my_emotion.getText().toString();
+                    my_emotion_ans = my_emotion.getText().toString();
 
                 if(myself.isChecked())
-                    wuysan = myself.getText().toString();
+                    myself_ans = myself.getText().toString();
 
                 if(chk_box_1C.isChecked())
-                    dual = chk_box_1C.getText().toString();
+                    chk_box_1C_ans = chk_box_1C.getText().toString();
 
                 if(my_thoughts.isChecked())
                     mythought = my_thoughts.getText().toString();
 
                 if(my_story.isChecked())
-                    mysotry = my_story.getText().toString();
+                    my_story_ans = my_story.getText().toString();
 
 
                 ValsinMemory.current7_1B = your_emotion.getText().toString();
@@ -151,7 +151,7 @@ public class Current7StepQuestion1Fragment extends Fragment {
                     "\t\t    \"thought\": " + JSONObject.quote(thought.getText().toString()) + ",\n" +
                     "\t\t    \"punish_by\": " + JSONObject.quote(punish_by.getText().toString()) + ",\n" +
                     "\t\t    \"self_by\": " + JSONObject.quote(self_by.getText().toString()) + ",\n" +
-                    "\t\t    \"punishment_checkbox\": " + JSONObject.quote(wuysan+","+mingmats+","+dual+","+mysotry+","+mythought+","+punishment_ans) + ",\n" +
+                    "\t\t    \"punishment_checkbox\": " + JSONObject.quote(myself_ans+","+my_emotion_ans+","+chk_box_1C_ans+","+my_story_ans+","+mythought+","+punishment_ans) + ",\n" +
                     "\t\t    \"cancel_checkbox\": " + JSONObject.quote(cancel+" "+cancel1) + "\n" +
                     "\t\t},";
 
