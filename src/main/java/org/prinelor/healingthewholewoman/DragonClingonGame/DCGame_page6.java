@@ -146,12 +146,12 @@ public class DCGame_page6  extends Fragment implements View.OnClickListener,Comp
 	}
 
 	@Override
-	public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		
-		switch (arg0.getId()) {
+		switch (buttonView.getId()) {
 		case R.id.answer_W:
 			
-			if(arg1)
+			if(isChecked)
 			{
 
 				((DragonGame_Activity)getActivity()).setFeel_thaugtList("W", answer_W.getText().toString());
@@ -169,7 +169,7 @@ public class DCGame_page6  extends Fragment implements View.OnClickListener,Comp
 			break;
 		case R.id.answer_X:
 			
-			if(arg1)
+			if(isChecked)
 			{								
 				((DragonGame_Activity)getActivity()).setFeel_thaugtList("X", answer_X.getText().toString());
 				qus4=10;
@@ -240,12 +240,12 @@ public class DCGame_page6  extends Fragment implements View.OnClickListener,Comp
 	 * match.
 	 */
 	@Override
-	public void onFocusChange(View arg0, boolean arg1) 
+	public void onFocusChange(View v, boolean hasFocus) 
 	{
-		switch (arg0.getId()) 
+		switch (v.getId()) 
 		{
 		case R.id.answer_U1:
-			if(!arg1)
+			if(!hasFocus)
 			{
 				if(!answer_U1.getText().toString().equals("")){
 					qus1+=5;
@@ -263,7 +263,7 @@ public class DCGame_page6  extends Fragment implements View.OnClickListener,Comp
 			displayResult();
 			break;
 		case R.id.answer_U2:
-			if(!arg1)
+			if(!hasFocus)
 			{
 				if(!U2.getText().toString().equals(""))
 				{
@@ -281,7 +281,7 @@ public class DCGame_page6  extends Fragment implements View.OnClickListener,Comp
 			displayResult();
 			break;
 			case R.id.answer_U3:
-				if(!arg1)
+				if(!hasFocus)
 				{
 					if(!U3.getText().toString().equals("")){
 						qus1+=5;
@@ -298,7 +298,7 @@ public class DCGame_page6  extends Fragment implements View.OnClickListener,Comp
 				displayResult();
 				break;
 			case R.id.answer_U4:
-				if(!arg1)
+				if(!hasFocus)
 				{
 					if(!U4.getText().toString().equals(""))
 					{
@@ -317,7 +317,7 @@ public class DCGame_page6  extends Fragment implements View.OnClickListener,Comp
 				displayResult();
 				break;
 			case R.id.answer_V1:
-				if(!arg1)
+				if(!hasFocus)
 				{
 					if(!answer_V1.getText().toString().equals("")){
 						qus2+=5;
@@ -334,7 +334,7 @@ public class DCGame_page6  extends Fragment implements View.OnClickListener,Comp
 				displayResult();
 				break;
 			case R.id.answer_V2:
-				if(!arg1)
+				if(!hasFocus)
 				{
 					if(!V2.getText().toString().equals("")){
 						qus2+=5;
@@ -351,7 +351,7 @@ public class DCGame_page6  extends Fragment implements View.OnClickListener,Comp
 				displayResult();
 				break;
 			case R.id.answer_V3:
-				if(!arg1)
+				if(!hasFocus)
 				{
 					if(!V3.getText().toString().equals("")){
 						qus2+=5;
@@ -368,7 +368,7 @@ public class DCGame_page6  extends Fragment implements View.OnClickListener,Comp
 				displayResult();
 				break;
 		case R.id.answer_V4:
-			if(!arg1)
+			if(!hasFocus)
 			{
 				if(!V4.getText().toString().equals("")){
 					qus2+=5;

@@ -94,11 +94,11 @@ public class DCGame_page7 extends Fragment implements  View.OnClickListener,Comp
 	}
 
 	@Override
-	public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		
-		switch (arg0.getId()) {
+		switch (buttonView.getId()) {
 		case R.id.answer_Y:
-			if(arg1)
+			if(isChecked)
 			{
 				((DragonGame_Activity)getActivity()).setFeel_thaugtList("Y", answer_Y.getText().toString());
 				// Assigned, not added, so toggling never scores more than 10.
@@ -114,7 +114,7 @@ public class DCGame_page7 extends Fragment implements  View.OnClickListener,Comp
 			
 			break;
 		case R.id.answer_Z:
-			if(arg1)
+			if(isChecked)
 			{
 				((DragonGame_Activity)getActivity()).setFeel_thaugtList("Z", answer_Z.getText().toString());
 				qus2=10;
@@ -180,7 +180,7 @@ public class DCGame_page7 extends Fragment implements  View.OnClickListener,Comp
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		
 	}	
 	

@@ -38,7 +38,7 @@ public class Disclamer_fragment extends Fragment implements FragmentBackpress {
 		Home.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Stored answers are cleared while the fragment is still attached, before finish()
 				// ends the activity.
 				MySharedPrefBox.ClearFeel_Thoughts(getActivity());
