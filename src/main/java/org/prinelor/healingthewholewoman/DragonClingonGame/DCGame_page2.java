@@ -101,13 +101,11 @@ public class DCGame_page2 extends Fragment implements View.OnClickListener, View
      * match gives "(key)".
      */
     private String getStringByKey(String key) {
-        ArrayList<String> itemList = new ArrayList<>();
         String strItem ="";
         Map<String, String> map = ((DragonGame_Activity)getActivity()).getFeel_toughts_Editable();
         for (Map.Entry<String, String> entry : map.entrySet()) {
             if(entry.getKey().contains(key)){
                 strItem = strItem+entry.getValue()+", ";
-                itemList.add(entry.getValue());
             }
         }
         if(!strItem.equals(""))

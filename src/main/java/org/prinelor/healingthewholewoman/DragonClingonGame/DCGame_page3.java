@@ -11,7 +11,6 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import java.util.ArrayList;
 import java.util.Map;
 
 import org.prinelor.healingthewholewoman.PageResult;
@@ -147,13 +146,11 @@ public class DCGame_page3 extends Fragment implements View.OnClickListener ,Comp
      * quotes, or "(key)" when none match.
      */
     private String getStringByKey(String key) {
-        ArrayList<String> itemList = new ArrayList<>();
         String strItem ="";
         Map<String, String> map = ((DragonGame_Activity)getActivity()).getFeel_toughts_Editable();
         for (Map.Entry<String, String> entry : map.entrySet()) {
             if(entry.getKey().contains(key)){
                 strItem = strItem+entry.getValue()+", ";
-                itemList.add(entry.getValue());
             }
         }
         if(!strItem.equals(""))

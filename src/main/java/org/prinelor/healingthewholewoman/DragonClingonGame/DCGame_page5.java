@@ -13,9 +13,7 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.List;
 import java.util.Map;
 
 import org.prinelor.healingthewholewoman.PageResult;
@@ -196,16 +194,14 @@ public class DCGame_page5 extends Fragment implements View.OnClickListener,Compo
      */
     private String getStringByKey(String key) {
 
-        List arrayList =new ArrayList();
         String EditableText="";
-        Iterator iterator =((DragonGame_Activity)getActivity()).getFeel_toughts_Editable().entrySet().iterator();
+        Iterator<Map.Entry<String, String>> iterator =((DragonGame_Activity)getActivity()).getFeel_toughts_Editable().entrySet().iterator();
         while(iterator.hasNext())
         {
-            Map.Entry pair =(Map.Entry)iterator.next();
-            if(((String)pair.getKey()).contains(key))
+            Map.Entry<String, String> pair =iterator.next();
+            if(pair.getKey().contains(key))
             {
-                EditableText = EditableText+(String)pair.getValue()+", ";
-                arrayList.add(pair.getValue());
+                EditableText = EditableText+pair.getValue()+", ";
             }
         }
 

@@ -11,7 +11,6 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import java.util.ArrayList;
 import java.util.Map;
 
 import org.prinelor.healingthewholewoman.PageResult;
@@ -212,14 +211,12 @@ public class DCGame_page6  extends Fragment implements View.OnClickListener,Comp
 	private String getStringByKey(String key) 
 	{
 		String feelAndToughts = "";
-		ArrayList<String> ListofAnswers=new ArrayList<String>();
 		Map<String, String> FeelToughts_A = ((DragonGame_Activity)getActivity()).getFeel_toughts_Editable();
 		for (Map.Entry<String, String> entry : FeelToughts_A.entrySet()) 
 		{
 			if (entry.getKey().contains(key)) 
 			{
 				feelAndToughts += entry.getValue() + ", ";
-				ListofAnswers.add(entry.getValue());
 			}
 		}
 		if (!feelAndToughts.equals("")) {

@@ -10,7 +10,6 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import java.util.ArrayList;
 import java.util.Map;
 
 import org.prinelor.healingthewholewoman.PageResult;
@@ -140,14 +139,12 @@ public class DCGame_page7 extends Fragment implements  View.OnClickListener,Comp
 	private String getStringByKey(String key) 
 	{
 		String feelAndToughts = "";
-		ArrayList<String> ListofAnswers=new ArrayList<String>();
 		Map<String, String> FeelToughts_A = ((DragonGame_Activity)getActivity()).getFeel_toughts_Editable();
 		for (Map.Entry<String, String> entry : FeelToughts_A.entrySet()) 
 		{
 			if (entry.getKey().contains(key)) 
 			{
 				feelAndToughts += entry.getValue() + ", ";
-				ListofAnswers.add(entry.getValue());
 			}
 		}
 		if (!feelAndToughts.equals("")) {
