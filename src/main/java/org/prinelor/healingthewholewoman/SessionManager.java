@@ -21,7 +21,7 @@ public class SessionManager {
         Context _context;
 
         // Shared pref mode
-        int PRIVATE_MODE = 0;
+        int PRIVATE_MODE = Context.MODE_PRIVATE;
 
         // Shared preferences file name
         private static final String PREF_NAME = "AndroidHiveLogin";
@@ -37,7 +37,6 @@ public class SessionManager {
 
         public SessionManager(Context context) {
             this._context = context;
-            // PRIVATE_MODE is 0, the value of Context.MODE_PRIVATE.
             pref = _context.getSharedPreferences(PREF_NAME, PRIVATE_MODE);
             editor = pref.edit();
         }

@@ -335,8 +335,7 @@ Log.e("", "here path is " + folderPath);
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // The literal 1 passed by the dialog button in showDialog equals Request_code, so those
-        // requests match this check too.
+        // The dialog button in showDialog asks with Request_code too.
         if (requestCode == Request_code) {
             // Only the first result is checked. An empty array, which comes from an interrupted
             // request, counts as denied.
@@ -355,9 +354,8 @@ Log.e("", "here path is " + folderPath);
                     showDialogOK(getActivity(), " open Settings for allowing the Read Contact Permissions.", "Settings", "", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            // -1 is DialogInterface.BUTTON_POSITIVE, the "Settings" button. The
-                            // negative button shares this listener and does nothing here.
-                            if (which == -1) {
+                            // The negative button shares this listener and does nothing here.
+                            if (which == DialogInterface.BUTTON_POSITIVE) {
                                 openSettings(getActivity());
                             }
                         }
@@ -421,9 +419,9 @@ Log.e("", "here path is " + folderPath);
             @Override
             public void onClick(View v) {
                 if(ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)){
-                    ActivityCompat.requestPermissions(getActivity(),new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                    ActivityCompat.requestPermissions(getActivity(),new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, Request_code);
                 } else
-                    ActivityCompat.requestPermissions(getActivity(),new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                    ActivityCompat.requestPermissions(getActivity(),new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, Request_code);
                 dialog.dismiss();
             }
         });
