@@ -68,8 +68,7 @@ public class SessionManager {
         }
         public String getMobile(){
             // A missing entry reads as an empty string, as in the other getters.
-            String useridstring = pref.getString(userid, "");
-            return useridstring ;
+            return pref.getString(userid, "");
         }
 
         //For Username of user

@@ -23,7 +23,6 @@ import java.io.UnsupportedEncodingException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.prinelor.healingthewholewoman.DragonClingonGame.DragonGame_Activity;
 import org.prinelor.healingthewholewoman.R;
 import org.prinelor.healingthewholewoman.ResultActivity;
 import org.prinelor.healingthewholewoman.ValsinMemory;
@@ -34,8 +33,6 @@ import org.prinelor.healingthewholewoman.ValsinMemory;
  */
 public class Current7StepQuestion7Fragment extends Fragment {
     ProgressDialog pgDialog;
-    private Object Context;
-    private DragonGame_Activity SingletonRequestQueue;
     TextView aftertruthandperfectlove;
     Button next;
 
@@ -154,10 +151,8 @@ public class Current7StepQuestion7Fragment extends Fragment {
                             String strJson = new String(response);
                             System.out.println(strJson);
                             try {
-                                JSONObject jObj = null;
-
                                 Log.e("", "In Next click final 8");
-                                jObj = new JSONObject(strJson);
+                                JSONObject jObj = new JSONObject(strJson);
                                 Log.e("", "JSONObject " + jObj.get("response"));
                                 // Only the string "success" counts as success. Any other value
                                 // goes to the error branch.

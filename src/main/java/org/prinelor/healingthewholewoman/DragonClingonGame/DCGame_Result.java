@@ -99,8 +99,6 @@ public class DCGame_Result extends Fragment implements FragmentBackpress, View.O
         pageTotal.setText("TOTAL POINTS ALL PAGES : " + String.valueOf(getGrandTotal(resultList)) + "    ");
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setHasFixedSize(true);
-        list = new ArrayList<>();
-
         list = getAllpagesResult(resultList);
         adaptor = new ResultAdaptor(list, getActivity());
         recyclerView.setAdapter(adaptor);
@@ -243,7 +241,6 @@ Log.e("", "here path is " + folderPath);
 
 
     public void listFiles(String folderPath) {
-        ArrayList<String> listFiles = new ArrayList<>();
         File path = new File(folderPath);
         File[] files = path.listFiles();
         Log.d("","");

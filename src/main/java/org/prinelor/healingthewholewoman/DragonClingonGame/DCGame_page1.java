@@ -53,7 +53,7 @@ public class DCGame_page1 extends Fragment implements View.OnClickListener, View
     }
 
     private void initializeView(View dcGamePage1) {
-        ((DragonGame_Activity) getActivity()).setBackListner((FragmentBackpress) this);
+        ((DragonGame_Activity) getActivity()).setBackListner(this);
         nxtBTN = (Button) dcGamePage1.findViewById(R.id.nextBTN);
         nxtBTN.setOnClickListener(this);
         //feel named list items

@@ -41,8 +41,7 @@ class ResultAdaptor extends RecyclerView.Adapter<ResultAdaptor.ViewHolder>{
     public ResultAdaptor.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Not attached to parent here, because RecyclerView adds the row view itself.
         View view = LayoutInflater.from(ctx).inflate(R.layout.singlepageresult, parent, false);
-        ResultAdaptor.ViewHolder viewHolder = new ResultAdaptor.ViewHolder(view);
-        return viewHolder;
+        return new ResultAdaptor.ViewHolder(view);
     }
 
     @Override

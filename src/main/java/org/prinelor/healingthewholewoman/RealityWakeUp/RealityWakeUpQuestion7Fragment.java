@@ -88,12 +88,11 @@ public class RealityWakeUpQuestion7Fragment extends Fragment {
         // then parsing fails.
         String check = ValsinMemory.reality_wakeup1+ValsinMemory.reality_wakeup2+ValsinMemory.reality_wakeup3+ValsinMemory.reality_wakeup4+ValsinMemory.reality_wakeup5+ValsinMemory.reality_wakeup6+ValsinMemory.reality_wakeup7;
         Log.e("LOG", "CHECK : "+check);
-        JSONObject json = null;
         try {
             // Parsing the text before sending catches broken JSON. On a JSONException, nothing is
             // posted and the dialog is dismissed. The compact re-serialized form is what gets sent,
             // as UTF-8.
-            json = new JSONObject(check);
+            JSONObject json = new JSONObject(check);
             ByteArrayEntity entity = new ByteArrayEntity(json.toString().getBytes("UTF-8"));
             client.post(getActivity(), "https://www.forms-service.example/SO_FRGN_A912/api/callapi.php", null, entity, "application/json", new AsyncHttpResponseHandler() {
                 @Override
